@@ -48,7 +48,7 @@ public class AddATudeError extends AddATudeMessage {
 
     @Override
     String encodeBody() {
-        return errorMessage.length() + " " + errorMessage;
+        return MessageOutput.encodeString(errorMessage);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class AddATudeLocationResponse extends AddATudeMessage {
     @Override
     String encodeBody() {
         final StringBuilder body = new StringBuilder();
-        body.append(mapName.length()).append(' ').append(mapName);
+        body.append(MessageOutput.encodeString(mapName));
         body.append(locationRecordList.size()).append(' ');
         for (final LocationRecord locationRecord : locationRecordList) {
             body.append(locationRecord.encode());

@@ -71,8 +71,8 @@ public class LocationRecord {
      * @return the encoded record
      */
     String encode() {
-        return userId + " " + longitude + " " + latitude + " " + locationName.length() + " " + locationName
-                + locationDescription.length() + " " + locationDescription;
+        return userId + " " + longitude + " " + latitude + " " + MessageOutput.encodeString(locationName)
+                + MessageOutput.encodeString(locationDescription);
     }
 
     /**

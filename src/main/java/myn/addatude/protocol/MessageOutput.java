@@ -21,6 +21,17 @@ public class MessageOutput {
     }
 
     /**
+     * Returns text as it goes on the wire: its length, a space, then the text itself. This is the
+     * form that MessageInput.readString reads.
+     *
+     * @param text the text to encode
+     * @return the length-prefixed text
+     */
+    static String encodeString(final String text) {
+        return text.length() + " " + text;
+    }
+
+    /**
      * Writes text as ASCII and flushes it.
      *
      * @param text the text to write
