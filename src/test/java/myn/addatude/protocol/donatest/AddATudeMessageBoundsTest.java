@@ -74,9 +74,8 @@ public abstract class AddATudeMessageBoundsTest {
 
     @Test(expected=AddATudeException.class)
     public void testHighMapIdDecode() throws AddATudeException, EOFException, UnsupportedEncodingException {
-        // No int lies above MAXMAPID, so the out-of-range ID given here is Integer.MIN_VALUE as
-        // text.
-        expMapId = String.valueOf(Integer.MIN_VALUE);
+        // No int lies above MAXMAPID, so the out-of-range ID is given as wider text: MAXMAPID + 1.
+        expMapId = String.valueOf(MAXMAPID + 1L);
         decode();
     }
 
