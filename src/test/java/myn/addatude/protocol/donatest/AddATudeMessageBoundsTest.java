@@ -156,11 +156,11 @@ public abstract class AddATudeMessageBoundsTest {
         assertFalse(x.equals(null));
     }
 
-    @Test public void testEqualsSymmetric() {
+    @Test public void testEqualsReflexive() {
         assertTrue(x.equals(x));
     }
 
-    @Test public void testEqualsReflexive() {
+    @Test public void testEqualsSymmetric() {
         assertTrue(x.equals(y));
         assertTrue(y.equals(x));
     }
