@@ -75,14 +75,14 @@ public class AddATudeErrorBoundsTest extends AddATudeMessageBoundsTest {
     }
 
     @Test
-    public void testEmptyErrorSet() throws AddATudeException {
+    public void testEmptyErrorConstructor() throws AddATudeException {
         expErrorMessage = "";
         AddATudeError e = initMessage();
         assertEquals(expErrorMessage, e.getErrorMessage());
     }
 
     @Test
-    public void testEmptyErrorConstructor() throws AddATudeException {
+    public void testEmptyErrorSet() throws AddATudeException {
         AddATudeError e = initMessage();
         expErrorMessage = "";
         e.setErrorMessage(expErrorMessage);
