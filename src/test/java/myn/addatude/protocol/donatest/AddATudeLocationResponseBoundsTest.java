@@ -65,25 +65,25 @@ public class AddATudeLocationResponseBoundsTest extends AddATudeMessageBoundsTes
     }
 
     @Test(expected=AddATudeException.class)
-    public void testNullAddATudeLocationResponseConstructor() throws AddATudeException {
+    public void testNullMapNameConstructor() throws AddATudeException {
         expMapName = null;
         initMessage();
     }
 
     @Test(expected=AddATudeException.class)
-    public void testNullAddATudeLocationResponseSet() throws AddATudeException {
+    public void testNullMapNameSet() throws AddATudeException {
         initMessage().setMapName(null);
     }
 
     @Test
-    public void testEmptyErrorSet() throws AddATudeException {
+    public void testEmptyMapNameConstructor() throws AddATudeException {
         expMapName = "";
         AddATudeLocationResponse e = initMessage();
         assertEquals(expMapName, e.getMapName());
     }
 
     @Test
-    public void testEmptyErrorConstructor() throws AddATudeException {
+    public void testEmptyMapNameSet() throws AddATudeException {
         AddATudeLocationResponse e = initMessage();
         e.setMapName("");
         assertEquals("", e.getMapName());
