@@ -77,16 +77,12 @@ public class AddATudeNewLocationBoundsTest extends AddATudeMessageBoundsTest {
 
     static {
 
-        AddATudeLocationRequest l;
-
         try {
-            l = new AddATudeLocationRequest(3);
-            first = l;
+            first = new AddATudeLocationRequest(3);
             // The space after ALL, before CRLF, is part of the expected bytes.
             firstEnc = "ADDATUDEv1 3 ALL \r\n".getBytes("ASCII");
 
-            l = new AddATudeLocationRequest(4);
-            second = l;
+            second = new AddATudeLocationRequest(4);
             secondEnc = "ADDATUDEv1 4 ALL \r\n".getBytes("ASCII");
 
         } catch (AddATudeException | UnsupportedEncodingException ex) {
